@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.f_2
 import android.util.Log
 import android.view.KeyEvent
 import androidx.camera.core.impl.X_2
@@ -29,7 +28,8 @@ import camera.CameraPlugin
 import capture.Listener
 import collect.Cursor
 import collect.ItemSequence
-import collections.CompactMap
+import app.collections.CompactMap
+import app.mediautil.Checks
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
@@ -57,7 +57,7 @@ import functions.FunctionsHandler
 import future.ResultCompleter
 import futures.FutureChain
 import futures.FutureResult
-import inject.Deferred
+import app.inject.InstanceSource
 import input.KeyHandler
 import io.flutter.plugins.camerax.a0_2
 import io.flutter.plugins.camerax.a_2
@@ -242,7 +242,7 @@ class SwitchRunnable(
                 val result = extra as FetchedConfig
                 val rp = listener.holder
                 // Without a logger nothing is recorded, not even the dedupe entry below.
-                val abt = (rp.b as Deferred).get() as EventLogger?
+                val abt = (rp.b as InstanceSource).get() as EventLogger?
                 if (abt == null) return
                 val experimentPayloads = result.personalization
                 // Both the personalization data and the values must be non-empty, and the uid must
@@ -281,7 +281,7 @@ class SwitchRunnable(
 
             // Must run on the main thread. The flag is set before the listener is removed.
             8 -> {
-                f_2.t(
+                Checks.checkState(
                     "Surface update cancellation should only occur on main thread.",
                     Helpers.isMainThread(),
                 )
@@ -321,7 +321,7 @@ class SwitchRunnable(
                 val executor = extra as SerialExecutor
                 // Precondition: the stream is not started. The stream must also be open before the
                 // callback fields change.
-                f_2.t(
+                Checks.checkState(
                     "AudioStream can not be started when setCallback.",
                     !stream.started.get(),
                 )

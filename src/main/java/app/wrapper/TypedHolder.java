@@ -643,7 +643,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
                 // buffer already submitted or canceled throws at either point.
                 if (!buffer.terminated.get()) {
                     // The uptime-based timestamp must not be negative.
-                    android.support.v4.media.session.f_2.o(timestampUs >= 0);
+                    Checks.checkArgument(timestampUs >= 0);
                     buffer.presentationTimeUs = timestampUs;
                     if (buffer.terminated.get()) {
                         throw new IllegalStateException("The buffer is submitted or canceled.");
