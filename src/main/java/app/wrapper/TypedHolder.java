@@ -688,8 +688,11 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
         }
         FragmentRegistry registry = manager.c;
         String who = request.a;
-        if (registry.findActiveFragment(who) == null) {
+        android.app.Fragment fragment = registry.findActiveFragment(who);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+        } else {
+            fragment.onRequestPermissionsResult(request.b, permissions, grantResults);
         }
     }
 

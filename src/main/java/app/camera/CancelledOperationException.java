@@ -1,0 +1,5 @@
+package app.camera;
+
+/** A camera operation was cancelled before it finished. */
+public class CancelledOperationException extends Exception {
+}

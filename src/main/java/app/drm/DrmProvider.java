@@ -1,0 +1,5 @@
+package app.drm;
+
+/** Marks a provider of DRM for playback. */
+public interface DrmProvider {
+}

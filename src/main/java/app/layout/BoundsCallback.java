@@ -1,0 +1,16 @@
+package app.layout;
+
+import android.view.View;
+
+/** Measures children against the bounds of their parent. */
+public interface BoundsCallback {
+    int computeBottom(View view);
+
+    int computeTop(View view);
+
+    View getChildAt(int index);
+
+    int getChildCount();
+
+    int getRemainingCount();
+}

@@ -1,0 +1,5 @@
+package app.loader;
+
+/** A unit of loading work. */
+public interface LoadTask {
+}

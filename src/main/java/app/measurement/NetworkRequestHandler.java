@@ -1,0 +1,5 @@
+package app.measurement;
+
+/** The app's handler of upload outcomes. */
+public interface NetworkRequestHandler extends NetworkCallback {
+}

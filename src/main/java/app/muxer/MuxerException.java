@@ -1,0 +1,5 @@
+package app.muxer;
+
+/** Muxing failed. */
+public class MuxerException extends Exception {
+}

@@ -1,0 +1,5 @@
+package app.platform;
+
+/** Names a track that a muxer opened. */
+public class TrackToken {
+}

@@ -1,0 +1,5 @@
+package app.playback;
+
+/** An event during playback. */
+public class PlaybackEvent {
+}

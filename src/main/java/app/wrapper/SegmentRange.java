@@ -1,0 +1,5 @@
+package app.wrapper;
+
+/** A range of a stream that one segment covers. */
+public class SegmentRange {
+}
