@@ -1,0 +1,3 @@
+package camera
+
+enum class DeviceState { PENDING_OPEN, OPENING, OPENED }

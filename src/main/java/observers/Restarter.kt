@@ -1,0 +1,6 @@
+package observers
+
+/** Starts its observation again through [start]. */
+class Restarter(private val start: Runnable) {
+    fun restart() = start.run()
+}

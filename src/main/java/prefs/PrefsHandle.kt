@@ -1,0 +1,4 @@
+package prefs
+
+/** A handle on the app's preferences. */
+class PrefsHandle

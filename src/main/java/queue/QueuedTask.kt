@@ -1,0 +1,3 @@
+package queue
+
+class QueuedTask(val action: Runnable)

@@ -1,0 +1,4 @@
+package refs
+
+/** Holds one value. */
+class ValueBox(var value: Any? = null)

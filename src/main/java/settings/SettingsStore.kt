@@ -1,0 +1,5 @@
+package settings
+
+import sources.DataSource
+
+class SettingsStore(val source: DataSource)

@@ -1,0 +1,6 @@
+package sources
+
+/** Where settings are kept, by key. */
+class DataSource {
+    val values = HashMap<String, Any?>()
+}
