@@ -1,0 +1,4 @@
+package capture
+
+/** Listens for surface updates. */
+interface Listener

@@ -1,0 +1,48 @@
+package functions
+
+import callable.CallOptions
+import callable.CallResult
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import firebase.App
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+import net.HostPort
+import org.json.JSONObject
+
+/** Calls the project's remote functions in [region] over HTTP, through [emulatorAddress] when set. */
+class FunctionsHandler(@JvmField val projectId: String?, @JvmField val region: String) {
+    @JvmField @Volatile var emulatorAddress: HostPort? = null
+
+    /** Posts {"data": params} to the function (a name or a URL); the task gets the answer's "result". */
+    fun call(function: Any, params: Any?, options: CallOptions): Task<CallResult> = Tasks.call(executor) {
+        val e = emulatorAddress
+        val url = when {
+            function is URL -> if (e == null) function else URL("http", e.host, e.port, function.file)
+            e == null -> URL("https://$region-$projectId.cloudfunctions.net/$function")
+            else -> URL("http://${e.host}:${e.port}/$projectId/$region/$function")
+        }
+        val c = url.openConnection() as HttpURLConnection
+        c.readTimeout = options.timeoutUnit.toMillis(options.timeout).toInt()
+        c.connectTimeout = c.readTimeout
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("X-Limited-Use-Token", options.tokenOptions.limitedUse.toString())
+        c.outputStream.use { it.write(JSONObject().put("data", JSONObject.wrap(params)).toString().toByteArray()) }
+        CallResult(JSONObject(c.inputStream.use { it.reader().readText() }).opt("result"))
+    }
+
+    companion object {
+        private val executor = Executors.newCachedThreadPool()
+        private val instances = HashMap<String, FunctionsHandler>()
+
+        /** The handler for the arguments' "appName" and "region", made once per pair. */
+        @JvmStatic
+        fun instanceFor(arguments: Map<*, *>): FunctionsHandler {
+            val app = App.getByName(arguments["appName"] as String)
+            val region = arguments["region"] as String
+            return synchronized(instances) { instances.getOrPut("${app.name}/$region") { FunctionsHandler(app.options["projectId"], region) } }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package media
+
+import timing.EventTime
+
+/** Handles indexed events. */
+fun interface Handler {
+    fun handle(index: Int, payload: Any?, time: EventTime?)
+}

@@ -1,0 +1,14 @@
+package pigeon
+
+/** The reply to a call: a result, or a failure. */
+interface ReplyResult {
+    fun success(result: Any?)
+    fun fail(error: Throwable)
+    fun reject(error: Throwable)
+}
+
+/** The reply to a call that returns nothing. */
+interface VoidReply {
+    fun success(result: Void?)
+    fun error(error: Throwable)
+}

@@ -1,0 +1,4 @@
+package timing
+
+/** When an event happened, in milliseconds of the realtime clock. */
+class EventTime(@JvmField val realtimeMs: Long)

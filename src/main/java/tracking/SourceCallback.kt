@@ -1,0 +1,4 @@
+package tracking
+
+/** Gets the events of an audio source. */
+interface SourceCallback

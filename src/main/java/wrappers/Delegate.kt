@@ -1,0 +1,4 @@
+package wrappers
+
+/** Hands calls on to [target]. */
+class Delegate(@JvmField val target: Any?)
