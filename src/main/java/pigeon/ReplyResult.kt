@@ -6,9 +6,3 @@ interface ReplyResult {
     fun fail(error: Throwable)
     fun reject(error: Throwable)
 }
-
-/** The reply to a call that returns nothing. */
-interface VoidReply {
-    fun success(result: Void?)
-    fun error(error: Throwable)
-}

@@ -28,6 +28,7 @@ import camera.CameraPlugin
 import capture.Listener
 import collect.Cursor
 import collect.ItemSequence
+import app.channel.VoidResult
 import app.collections.CompactMap
 import app.mediautil.Checks
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -81,7 +82,6 @@ import pigeon.CorePlugin
 import pigeon.PigeonApp
 import pigeon.ReplyResult
 import pigeon.TaggedRunnable
-import pigeon.VoidReply
 import pipeline.Processor
 import pipeline.Stage
 import player.Bridge
@@ -750,7 +750,7 @@ class SwitchRunnable(
             else -> {
                 val plugin = target as t_2
                 val path = payload as String?
-                val result = extra as VoidReply
+                val result = extra as VoidResult
                 try {
                     // Any failure is passed to ErrorReporter instead of propagating.
                     Tasks.await(i_2.a(plugin).i(path))

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.view.KeyEvent
 import androidx.camera.core.impl.*
 import androidx.lifecycle.D_2
+import app.channel.VoidResult
 import app.crash.*
 import audio.*
 import authimpl.AuthUserImpl
@@ -366,7 +367,7 @@ class SwitchRunnableTest {
 
     @Test fun firestore() {
         val db = i_2()
-        val rep = rec<VoidReply>()
+        val rep = rec<VoidResult>()
         for (p in listOf("p/1", "p/2")) bg(t_2(db), p, rep, 29).also { db.terminated = true }
         assertEquals(listOf(listOf("p/1"), "success", null, "error", "The client has already been terminated."), listOf(db.paths) + msgs)
     }
