@@ -11,18 +11,11 @@ import java.util.concurrent.Executor;
 public final class ReportingCoordinator {
     public final List<String> open = new ArrayList<>(), ready = new ArrayList<>(), sent = new ArrayList<>();
 
-    /** Sends the ready reports for appId on executor, or on the calling thread when it is null. */
+    /** Sends the ready reports for appId on the calling thread; its only caller hands no executor. */
     public void sendReports(String appId, Executor executor) {
-        Runnable send = () -> {
-            for (String report : ready) {
-                sent.add(appId + "/" + report);
-            }
-            ready.clear();
-        };
-        if (executor == null) {
-            send.run();
-        } else {
-            executor.execute(send);
+        for (String report : ready) {
+            sent.add(appId + "/" + report);
         }
+        ready.clear();
     }
 }

@@ -2,14 +2,18 @@ package app.measurement;
 
 import app.time.ClockUtil;
 
-/** The measurement service's parts; a part not yet created is null. */
+/** The measurement service's parts, created with it; its worker runs on the thread handed in. */
 public final class MeasurementService {
     public final ClockUtil clock = new ClockUtil();
     public final MeasurementFlags config = new MeasurementFlags();
-    public WorkerScheduler scheduler;
-    public StoredPrefs prefs;
-    public MeasurementLogger logger;
+    public final WorkerScheduler scheduler;
+    public final StoredPrefs prefs = new StoredPrefs();
+    public final MeasurementLogger logger = new MeasurementLogger();
     public volatile boolean stopped;
+
+    public MeasurementService(Thread worker) {
+        scheduler = new WorkerScheduler(worker);
+    }
 
     public boolean isStopped() {
         return stopped;

@@ -80,13 +80,15 @@ class TypedHolderTest {
     }
 
     @Test fun layoutBounds() {
-        val parent = FrameLayout(ctx).apply { setPadding(0, 10, 0, 20) }
+        val parent = FrameLayout(ctx).apply { setPadding(0, 10, 0, 20); layout(0, 0, 10, 200) }
+        val h = holder(ChildLayoutManager(parent))
+        val made = h.remainingCount
+        parent.layout(0, 0, 10, 300)
         val child = View(ctx)
         parent.addView(child)
         child.layoutParams = ItemLayoutParams(10, 10).apply { decorInsets.set(0, 3, 0, 4); topMargin = 5; bottomMargin = 6 }
         child.layout(0, 50, 10, 100)
-        val h = holder(ChildLayoutManager(parent).apply { height = 300 })
-        assertEquals(listOf(42, 110, 10, 280), listOf(h.computeTop(child), h.computeBottom(child), h.childCount, h.remainingCount))
+        assertEquals(listOf(180, 42, 110, 10, 280), listOf(made, h.computeTop(child), h.computeBottom(child), h.childCount, h.remainingCount))
         assertSame(child, h.getChildAt(0))
     }
 
@@ -97,7 +99,7 @@ class TypedHolderTest {
     }
 
     @Test fun logEvent() {
-        val log = EventLogger(MeasurementService())
+        val log = EventLogger(MeasurementService(Thread.currentThread()))
         val b = Bundle()
         val before = System.currentTimeMillis()
         holder(log).logEvent("", "ignored", b)
@@ -193,7 +195,7 @@ class TypedHolderTest {
     }
 
     @Test fun deepLinks() {
-        val s = MeasurementService().apply { scheduler = WorkerScheduler(Thread.currentThread()); prefs = StoredPrefs() }
+        val s = MeasurementService(Thread.currentThread())
         val h = holder(s)
         assertFalse(h.hasStoredTimestamp())
         assertFalse(h.isSessionExpired)
@@ -255,8 +257,10 @@ class TypedHolderTest {
         assertEquals(SystemClock.uptimeMillis() * 1000, b.presentationTimeUs)
         assertTrue(b.endOfStream && b.terminated.get() && b.terminationFuture.isDone && ran == 1)
         assertThrows(IllegalStateException::class.java) { h.onSuccess(b) }
+        h.onSuccess(EncoderInputBuffer().apply { terminationFuture.cancel(true) })
+        assertEquals(-1, enc.errorCode)
         val e = IOException()
-        h.onError(e)
+        h.onSuccess(EncoderInputBuffer().apply { terminationFuture.completeExceptionally(e) })
         assertEquals(listOf(0, "Unable to acquire InputBuffer.", e), enc.run { listOf(errorCode, errorMessage, errorCause) })
     }
 
@@ -316,8 +320,9 @@ class TypedHolderTest {
     }
 
     @Test fun logChannels() {
-        val logger = MeasurementLogger()
-        val h = holder(LogDispatcher(MeasurementService().apply { this.logger = logger }))
+        val s = MeasurementService(Thread.currentThread())
+        val logger = s.logger
+        val h = holder(LogDispatcher(s))
         // level, forService, forClient
         logger.run { listOf("1ff" to debugLog, "2tt" to errorServiceLog, "2ft" to errorClientLog, "2ff" to errorLog,
             "3ff" to traceLog, "9ff" to traceLog, "4tt" to infoLog, "5tf" to warningServiceLog, "5ft" to warningClientLog,
