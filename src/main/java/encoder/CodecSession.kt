@@ -1,5 +1,7 @@
 package encoder
 
+import android.media.MediaCodec
+
 /** The states of a codec session. */
 enum class CodecState { CONFIGURED, STARTED, PAUSED, PENDING_START, PENDING_START_PAUSED, PENDING_RELEASE, RELEASED, ERROR }
 
@@ -7,7 +9,7 @@ enum class CodecState { CONFIGURED, STARTED, PAUSED, PENDING_START, PENDING_STAR
 class EncoderMode
 
 /** An encoder session over [mediaCodec], fed through [input]. */
-class CodecSession(@JvmField val tag: String, @JvmField val input: Any?, @JvmField val mediaCodec: Codec) {
+class CodecSession(@JvmField val tag: String, @JvmField val input: Any?, @JvmField val mediaCodec: MediaCodec) {
     @JvmField var state = CodecState.CONFIGURED
     @JvmField var skipFlush = false
     @JvmField var flushed = false
@@ -28,15 +30,6 @@ class CodecSession(@JvmField val tag: String, @JvmField val input: Any?, @JvmFie
     fun release() {
         mediaCodec.release()
         state = CodecState.RELEASED
-    }
-
-    /** The device codec's calls a session makes. */
-    interface Codec {
-        fun start()
-        fun flush()
-        fun stop()
-        fun reset()
-        fun release()
     }
 }
 

@@ -9,13 +9,14 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
 import net.HostPort
+import org.json.JSONArray
 import org.json.JSONObject
 
 /** Calls the project's remote functions in [region] over HTTP, through [emulatorAddress] when set. */
 class FunctionsHandler(@JvmField val projectId: String?, @JvmField val region: String) {
     @JvmField @Volatile var emulatorAddress: HostPort? = null
 
-    /** Posts {"data": params} to the function (a name or a URL); the task gets the answer's "result". */
+    /** Posts {"data": params} to the function (a name or a URL); the task gets the answer's "result" as plain values. */
     fun call(function: Any, params: Any?, options: CallOptions): Task<CallResult> = Tasks.call(executor) {
         val e = emulatorAddress
         val url = when {
@@ -30,7 +31,15 @@ class FunctionsHandler(@JvmField val projectId: String?, @JvmField val region: S
         c.setRequestProperty("Content-Type", "application/json")
         c.setRequestProperty("X-Limited-Use-Token", options.tokenOptions.limitedUse.toString())
         c.outputStream.use { it.write(JSONObject().put("data", JSONObject.wrap(params)).toString().toByteArray()) }
-        CallResult(JSONObject(c.inputStream.use { it.reader().readText() }).opt("result"))
+        CallResult(plain(JSONObject(c.inputStream.use { it.reader().readText() }).opt("result")))
+    }
+
+    /** [json] as maps, lists, strings, numbers, booleans and null. */
+    private fun plain(json: Any?): Any? = when (json) {
+        JSONObject.NULL -> null
+        is JSONObject -> json.keys().asSequence().associateWith { plain(json.opt(it)) }
+        is JSONArray -> List(json.length()) { plain(json.opt(it)) }
+        else -> json
     }
 
     companion object {

@@ -14,10 +14,10 @@ class FontMetadataLoader(@JvmField val provider: ProviderInfo) {
     @JvmField val lock = Any()
     @JvmField var executor: Executor? = null
 
-    /** Hands the provider's font to [callback] from the executor, or the failure. */
+    /** Hands the provider's font to [callback] from the executor; a load that can't start throws to the caller. */
     fun load(callback: ResultCallback) {
         val executor = synchronized(lock) { executor!! }
-        executor.execute { try { callback.onLoaded(provider) } catch (t: Throwable) { callback.onFailed(t) } }
+        executor.execute { callback.onLoaded(provider) }
     }
 }
 

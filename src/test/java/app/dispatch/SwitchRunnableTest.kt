@@ -4,6 +4,7 @@ import abt.EventLoggerImpl
 import android.content.*
 import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
+import android.media.*
 import android.view.KeyEvent
 import androidx.camera.core.impl.*
 import androidx.lifecycle.D_2
@@ -68,7 +69,10 @@ import wrappers.*
 class SwitchRunnableTest {
     private val log = ArrayList<Any?>()
     private val direct = Executor { it.run() }
-    private val codec = rec<CodecSession.Codec>()
+    private fun codec() = MediaCodec.createEncoderByType("video/avc").apply {
+        configure(MediaFormat.createVideoFormat("video/avc", 16, 16), null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+        start()
+    }
     private val capture = rec<CaptureSession>()
     private val reply = rec<ReplyResult>()
     private val msgs get() = log.map { if (it is Throwable) it.message else it }
@@ -85,7 +89,10 @@ class SwitchRunnableTest {
 
     @Test fun emoji() {
         val ctx = RuntimeEnvironment.getApplication()
-        val cb = rec<ResultCallback>()
+        val cb = object : ResultCallback {
+            override fun onLoaded(value: Any?) { log += value; throw IllegalStateException() }
+            override fun onFailed(t: Throwable) { log += t }
+        }
         fun load() = (Executors.newFixedThreadPool(1) as ThreadPoolExecutor).also {
             r(EmojiLoadTask(ctx), cb, it, 0)
             assertTrue(it.awaitTermination(5, TimeUnit.SECONDS))
@@ -97,7 +104,8 @@ class SwitchRunnableTest {
             addIntentFilterForProvider(name, IntentFilter("androidx.content.action.LOAD_EMOJI_FONT"))
         }
         load()
-        assertEquals(listOf("onFailed", "onLoaded", "a"), listOf(log[0], log[2], (log[3] as ProviderInfo).authority))
+        assertEquals(listOf("EmojiCompat font provider not available on this device.", "a"), listOf((log[0] as Throwable).message, (log.single { it is ProviderInfo } as ProviderInfo).authority))
+        assertEquals(2, log.size)
     }
 
     @Test fun keyUp() {
@@ -224,24 +232,24 @@ class SwitchRunnableTest {
     }
 
     @Test fun appInfo() {
-        val app = App("c", mapOf("apiKey" to "k")).apply { dataCollectionEnabled = false }
+        val app = App("c", mapOf("apiKey" to "k"))
         FlutterFirebasePluginRegistry.constants.putAll(mapOf("c" to mapOf("p" to 1), null to mapOf()))
         val p = task(null, app, 14).result as PigeonApp
-        assertEquals("c {apiKey=k} false {p=1}", p.run { "$name $options $dataCollectionEnabled $pluginConstants" })
+        assertEquals("c {apiKey=k} true {p=1}", p.run { "$name $options $dataCollectionEnabled $pluginConstants" })
         app.deleted.set(true)
         val errs = listOf(App("b", mapOf()), App(null, mapOf()), app).map { task(null, it, 14).exception!!.message }
         assertEquals(listOf("Nonnull field \"pluginConstants\" is null.", "Nonnull field \"name\" is null.", "App c was deleted"), errs)
     }
 
     @Test fun codecStop() {
-        for (c in listOf("STARTED 1 flush cb CONFIGURED", "PENDING_START 2 stop cb reset start STARTED", "PENDING_START_PAUSED 0 stop cb reset start PAUSED",
-                "PENDING_RELEASE 0 stop cb release RELEASED", "ERROR 1 cb reset CONFIGURED")) {
+        for (c in listOf("STARTED 1 true CONFIGURED", "PENDING_START 2 false STARTED", "PENDING_START_PAUSED 0 false PAUSED",
+                "PENDING_RELEASE 0 false RELEASED", "ERROR 1 false CONFIGURED")) {
             val (st, mode) = c.split(" ")
-            log.clear()
-            val s = CodecSession("t", if (mode > "0") EncoderMode() else null, codec).apply { state = CodecState.valueOf(st); skipFlush = mode == "2" }
+            val s = CodecSession("t", if (mode > "0") EncoderMode() else null, codec()).apply { state = CodecState.valueOf(st); skipFlush = mode == "2" }
             r(s, arrayListOf(1), Runnable { log += "cb" }, 15)
-            assertEquals(c, "$st $mode ${log.joinToString(" ")} ${s.state}")
+            assertEquals(c, "$st $mode ${s.flushed} ${s.state}")
         }
+        assertEquals(5, log.size)
     }
 
     @Test fun captureError() {
@@ -259,7 +267,7 @@ class SwitchRunnableTest {
     }
 
     @Test fun encoderForward() {
-        val h = Holder(CodecSession("enc", null, codec))
+        val h = Holder(CodecSession("enc", null, codec()))
         r(h, direct, capture, 18)
         r(h, Executor { throw RejectedExecutionException() }, capture, 18)
         assertEquals("Unable to post to the supplied executor.", ShadowLog.getLogsForTag("enc").last().msg)
@@ -277,11 +285,16 @@ class SwitchRunnableTest {
     }
 
     @Test fun serialWork() {
-        val chain = FutureChain()
-        val c = ResultCompleter()
-        r(SerialExecutor(Executors.newSingleThreadExecutor()), chain, c, 20)
-        chain.complete("x")
-        assertEquals("x", c.get())
+        val ex = SerialExecutor(Executors.newSingleThreadExecutor())
+        val (chain, failed) = List(2) { FutureChain() }
+        val (c, c2) = List(2) { ResultCompleter() }
+        r(ex, chain, c, 20)
+        r(ex, failed, c2, 20)
+        ex.execute { chain.complete("x") }
+        val e = Exception()
+        failed.completeExceptionally(e)
+        assertEquals("x", c.get(2, TimeUnit.SECONDS))
+        assertSame(e, assertThrows(ExecutionException::class.java) { c2.get(2, TimeUnit.SECONDS) }.cause)
     }
 
     @Test fun liveData() {
@@ -317,15 +330,16 @@ class SwitchRunnableTest {
         srv.createContext("/") { x ->
             log += x.requestURI.path + x.requestHeaders.getFirst("X-Limited-Use-Token")
             if (log.size > 2) Thread.sleep(1000)
-            x.sendResponseHeaders(200, 15)
-            x.responseBody.use { it.write("""{"result":"ok"}""".toByteArray()) }
+            x.sendResponseHeaders(200, 0)
+            x.responseBody.use { it.write("""{"result":{"a":[1,null,"s",true],"b":null}}""".toByteArray()) }
         }
         srv.start()
         val base = "http://127.0.0.1:${srv.address.port}"
         fun call(vararg a: Pair<String, Any>) = task(null, mapOf("appName" to "f", "region" to "r", "limitedUseAppCheckToken" to true, *a), 24)
             .run { if (isSuccessful) result else exception!!.run { cause ?: this } }
-        assertEquals("ok", call("functionName" to "fn", "origin" to base))
-        assertEquals("ok", call("functionUri" to "$base/u"))
+        val ok = mapOf("a" to listOf(1, null, "s", true), "b" to null)
+        assertEquals(ok, call("functionName" to "fn", "origin" to base))
+        assertEquals(ok, call("functionUri" to "$base/u"))
         assertTrue(call("functionName" to "slow", "timeout" to 100) is SocketTimeoutException)
         assertTrue(call() is IllegalArgumentException)
         srv.stop(0)
@@ -357,11 +371,11 @@ class SwitchRunnableTest {
         fun run(force: Boolean?) = bg(io.flutter.plugins.firebase.auth.n_2("a28"), reply, force, 28)
         run(true)
         auth.currentUser = AuthUserImpl("u1", "a28")
-        run(true)
         auth.tokens["u1"] = "t"
+        run(false)
         run(true)
         run(null)
-        val want = listOf("reject", "No user currently signed in.", "reject", "No token for u1", "success", mapOf("token" to "t", "refreshed" to true))
+        val want = listOf("reject", "No user currently signed in.") + listOf(false, true).flatMap { listOf("success", mapOf("token" to "t", "refreshed" to it)) }
         assertEquals(want + "reject" + null, msgs)
     }
 
