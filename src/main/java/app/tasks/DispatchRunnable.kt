@@ -284,10 +284,10 @@ class DispatchRunnable(
                                 val properties = LinkedHashMap<String, String>()
                                 ongoingSegmentFile.bufferedReader(Charsets.UTF_8).use { reader ->
                                     reader.lineSequence().forEach { line ->
-                                        val fields = line.split("=")
-                                        // Each line is read as key=value and only fields[1] is
-                                        // kept. For example, "config.width=720" maps config.width
-                                        // to "720".
+                                        val fields = line.split("=", limit = 2)
+                                        // Each line is read as key=value, split at the first
+                                        // "=" only, so a value keeps any "=" of its own. For
+                                        // example, "config.width=720" maps config.width to "720".
                                         properties[fields[0]] = fields[1]
                                     }
                                 }

@@ -246,7 +246,7 @@ class DispatchRunnableTest {
     }
 
     private val id = "ab".repeat(16)
-    private val segment = "config.height=1280\nconfig.width=720\nconfig.frame-rate=2\nconfig.bit-rate=9\nsegment.id=3\nsegment.timestamp=1970-01-01T00:00:00.500Z\nreplay.type=BUFFER\nreplay.recording={\"payload\":[{\"timestamp\":9},{\"timestamp\":4}]}\nreplay.screen-at-start=Main"
+    private val segment = "config.height=1280\nconfig.width=720\nconfig.frame-rate=2\nconfig.bit-rate=9\nsegment.id=3\nsegment.timestamp=1970-01-01T00:00:00.500Z\nreplay.type=BUFFER\nreplay.recording={\"payload\":[{\"timestamp\":9,\"url\":\"a?b=c\"},{\"timestamp\":4}]}\nreplay.screen-at-start=Main"
     private lateinit var dir: File
 
     private fun recover(props: String?, frames: List<Long> = listOf(3000, 1000, 2000), stored: String? = id, observed: Boolean = true): ReplayIntegration {
