@@ -10,10 +10,10 @@ class ProcessLifecycleOwner {
     @JvmField val f = Registry()
 
     class Registry {
-        @JvmField val events = ArrayList<n_2>()
+        @JvmField val events = ArrayList<Lifecycle.Event>()
 
         /** Moves the lifecycle on by [event]. */
-        fun e(event: n_2) {
+        fun e(event: Lifecycle.Event) {
             events += event
         }
     }

@@ -17,11 +17,11 @@ class Options(@JvmField var cacheDirPath: String?) {
 class Logger {
     @JvmField val lines = ArrayList<String>()
 
-    fun j(level: g1_2, message: String, vararg args: Any?) {
+    fun j(level: SentryLevel, message: String, vararg args: Any?) {
         lines += "$level " + message.format(*args)
     }
 
-    fun y(level: g1_2, message: String, error: Throwable?) {
+    fun y(level: SentryLevel, message: String, error: Throwable?) {
         lines += "$level $message: $error"
     }
 }

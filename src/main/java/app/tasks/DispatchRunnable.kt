@@ -9,15 +9,17 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.google.android.gms.tasks.Task
 
 import io.sentry.F0_2
+import io.sentry.SentryLevel
+import io.sentry.SentryReplayEvent.ReplayType
 import io.sentry.android.core.NetworkBreadcrumbsIntegration
 import io.sentry.android.replay.ReplayIntegration
-import io.sentry.g1_2
-import io.sentry.x1_2
+import io.sentry.protocol.SentryId
 
 import java.io.File
 import java.io.IOException
@@ -156,10 +158,10 @@ class DispatchRunnable(
                     lifecycleOwner.c = true
                     // ON_PAUSE is emitted before the stop check, so c set in this same pass can
                     // allow ON_STOP right away.
-                    lifecycleOwner.f.e(androidx.lifecycle.n_2.ON_PAUSE)
+                    lifecycleOwner.f.e(Lifecycle.Event.ON_PAUSE)
                 }
                 if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
-                    lifecycleOwner.f.e(androidx.lifecycle.n_2.ON_STOP)
+                    lifecycleOwner.f.e(Lifecycle.Event.ON_STOP)
                     lifecycleOwner.d = true
                 }
             }
@@ -239,10 +241,10 @@ class DispatchRunnable(
                             try {
                                 connMgr.unregisterNetworkCallback(callback as ConnectivityManager.NetworkCallback)
                             } catch (error: Throwable) {
-                                logger.y(g1_2.WARNING, "unregisterNetworkCallback failed", error)
+                                logger.y(SentryLevel.WARNING, "unregisterNetworkCallback failed", error)
                             }
                         }
-                        integration.c.j(g1_2.DEBUG, "NetworkBreadcrumbsIntegration removed.")
+                        integration.c.j(SentryLevel.DEBUG, "NetworkBreadcrumbsIntegration removed.")
                     }
                     integration.X = null
                 }
@@ -250,19 +252,19 @@ class DispatchRunnable(
             17 -> {
                 val replayIntegration = target as ReplayIntegration
                 val options = replayIntegration.d
-                // Without a persisting observer, a stored replay id, or a non-b id, the branch
+                // Without a persisting observer, a stored replay id, or a non-empty id, the branch
                 // falls through to h("") at the end.
                 val persistingScopeObserver = options.findPersistingScopeObserver()
                 if (persistingScopeObserver != null) {
                     val replayId = persistingScopeObserver.o(options, "replay.json", String::class.java) as String?
                     if (replayId != null) {
-                        val currentReplayId = io.sentry.protocol.t_2(replayId)
-                        if (!currentReplayId.equals(io.sentry.protocol.t_2.b)) {
+                        val currentReplayId = SentryId(replayId)
+                        if (!currentReplayId.equals(SentryId.EMPTY_ID)) {
                             val cacheDirPath = options.cacheDirPath
                             var replayCacheDir: File?
                             if (cacheDirPath == null || cacheDirPath.length == 0) {
                                 options.logger.j(
-                                    g1_2.WARNING,
+                                    SentryLevel.WARNING,
                                     "SentryOptions.cacheDirPath is not set, session replay is no-op",
                                 )
                                 replayCacheDir = null
@@ -275,7 +277,7 @@ class DispatchRunnable(
                             var segmentData: io.sentry.android.replay.e_2? = null
                             if (!ongoingSegmentFile.exists()) {
                                 options.logger.j(
-                                    g1_2.DEBUG,
+                                    SentryLevel.DEBUG,
                                     "No ongoing segment found for replay: %s",
                                     currentReplayId,
                                 )
@@ -306,8 +308,8 @@ class DispatchRunnable(
                                 } catch (_: Throwable) {
                                     null
                                 }
-                                val persistedSegmentReplayType: x1_2? = try {
-                                    x1_2.valueOf(properties["replay.type"] ?: "")
+                                val persistedSegmentReplayType: ReplayType? = try {
+                                    ReplayType.valueOf(properties["replay.type"] ?: "")
                                 } catch (_: Throwable) {
                                     null
                                 }
@@ -337,7 +339,7 @@ class DispatchRunnable(
                                     val frames = cache.X
                                     if (frames.isEmpty()) {
                                         options.logger.j(
-                                            g1_2.DEBUG,
+                                            SentryLevel.DEBUG,
                                             "No frames found for replay: %s, deleting the replay",
                                             currentReplayId,
                                         )
@@ -352,13 +354,13 @@ class DispatchRunnable(
 
                                         // Only SESSION replays keep the persisted segment id.
                                         // Other types restart at 0.
-                                        val segmentId = if (persistedSegmentReplayType == x1_2.SESSION) {
+                                        val segmentId = if (persistedSegmentReplayType == ReplayType.SESSION) {
                                             persistedSegmentId
                                         } else {
                                             0
                                         }
                                         // Buffered replays start at their first frame rather than the persisted timestamp
-                                        val segmentTimestamp = if (persistedSegmentReplayType != x1_2.SESSION) {
+                                        val segmentTimestamp = if (persistedSegmentReplayType != ReplayType.SESSION) {
                                             FileSupport.toDate((frames.first() as io.sentry.android.replay.l).b)
                                         } else {
                                             persistedSegmentTimestamp
@@ -403,7 +405,7 @@ class DispatchRunnable(
                                     }
                                 } else {
                                     options.logger.j(
-                                        g1_2.DEBUG,
+                                        SentryLevel.DEBUG,
                                         "Incorrect segment values found for replay: %s, deleting the replay",
                                         currentReplayId,
                                     )
@@ -484,12 +486,12 @@ class DispatchRunnable(
                     // capture is attempted.
                     if (!screenshotRecorder.i0.get()) {
                         screenshotRecorder.b.logger.j(
-                            g1_2.DEBUG,
+                            SentryLevel.DEBUG,
                             "ScreenshotRecorder is paused, not capturing screenshot",
                         )
                     } else if (!screenshotRecorder.h0.get() && screenshotRecorder.j0.get()) {
                         screenshotRecorder.b.logger.j(
-                            g1_2.DEBUG,
+                            SentryLevel.DEBUG,
                             "Content hasn't changed, repeating last known frame",
                         )
                         screenshotRecorder.e.p(screenshotRecorder.Z)
@@ -502,7 +504,7 @@ class DispatchRunnable(
                             val window = WindowLookup.findWindow(rootView)
                             if (window == null) {
                                 screenshotRecorder.b.logger.j(
-                                    g1_2.DEBUG,
+                                    SentryLevel.DEBUG,
                                     "Window is invalid, not capturing screenshot",
                                 )
                             } else {
@@ -519,7 +521,7 @@ class DispatchRunnable(
                             }
                         } else {
                             screenshotRecorder.b.logger.j(
-                                g1_2.DEBUG,
+                                SentryLevel.DEBUG,
                                 "Root view is invalid, not capturing screenshot",
                             )
                         }
@@ -532,7 +534,7 @@ class DispatchRunnable(
                     (scopeObserver.b.a() as io.sentry.cache.tape.d_2).clear()
                 } catch (error: IOException) {
                     scopeObserver.a.logger.y(
-                        g1_2.ERROR,
+                        SentryLevel.ERROR,
                         "Failed to clear breadcrumbs from file queue",
                         error,
                     )

@@ -127,7 +127,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import io.sentry.e1;
-import io.sentry.protocol.y_2;
+import io.sentry.protocol.Mechanism;
+import io.sentry.protocol.SentryException;
+import io.sentry.protocol.SentryStackTrace;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -183,12 +185,12 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
         this.value = ProtoUtil.toImmutable(message);
     }
 
-    public static io.sentry.protocol.s_2 toSentryException(Throwable throwable, io.sentry.protocol.j_2 mechanism,
-                                                        Long threadId, List frames, boolean snapshot) {
+    public static SentryException toSentryException(Throwable throwable, Mechanism mechanism,
+                                                    Long threadId, List frames, boolean snapshot) {
         String module;
         Package pkg = throwable.getClass().getPackage();
         String type = throwable.getClass().getName();
-        io.sentry.protocol.s_2 exception = new io.sentry.protocol.s_2();
+        SentryException exception = new SentryException();
         String message = throwable.getMessage();
         if (pkg != null) {
             module = pkg.getName();
@@ -202,17 +204,17 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
         // The stack trace is attached only when there are frames, so snapshot has no effect with a
         // null or empty list.
         if (frames != null && !frames.isEmpty()) {
-            y_2 stackTrace = new y_2(frames);
+            SentryStackTrace stackTrace = new SentryStackTrace(frames);
             if (snapshot) {
-                stackTrace.c = Boolean.TRUE;
+                stackTrace.setSnapshot(Boolean.TRUE);
             }
-            exception.e = stackTrace;
+            exception.setStacktrace(stackTrace);
         }
-        exception.d = threadId;
-        exception.a = type;
-        exception.f = mechanism;
-        exception.c = module;
-        exception.b = message;
+        exception.setThreadId(threadId);
+        exception.setType(type);
+        exception.setMechanism(mechanism);
+        exception.setModule(module);
+        exception.setValue(message);
         return exception;
     }
 

@@ -7,7 +7,6 @@ import android.os.*
 import android.view.*
 import android.widget.Toast
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.n_2
 import calls.CallState
 import camera.*
 import camera.DeviceState.*

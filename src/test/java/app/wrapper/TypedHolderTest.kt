@@ -30,7 +30,8 @@ import app.rtsp.*
 import app.settings.AppSettings
 import app.tasks.*
 import io.sentry.e1
-import io.sentry.protocol.j_2
+import io.sentry.protocol.Mechanism
+import io.sentry.protocol.SentryStackFrame
 import org.junit.Assert.*
 import org.junit.*
 import org.junit.runner.RunWith
@@ -49,11 +50,12 @@ class TypedHolderTest {
     private fun idle() = Shadows.shadowOf(Looper.getMainLooper()).idle()
 
     @Test fun sentryException() {
-        val m = j_2()
-        val e = TypedHolder.toSentryException(IOException("boom"), m, 7L, listOf("f"), true)
-        assertEquals(listOf("IOException", "boom", "java.io", 7L, m, listOf("f"), true), listOf(e.a, e.b, e.c, e.d, e.f, e.e.a, e.e.c))
-        assertNull(TypedHolder.toSentryException(IOException(), null, null, listOf("f"), false).e.c)
-        assertNull(TypedHolder.toSentryException(IOException(), null, null, emptyList<Any>(), true).e)
+        val m = Mechanism()
+        val f = SentryStackFrame()
+        val e = TypedHolder.toSentryException(IOException("boom"), m, 7L, listOf(f), true)
+        assertEquals(listOf("IOException", "boom", "java.io", 7L, m, listOf(f), true), listOf(e.type, e.value, e.module, e.threadId, e.mechanism, e.stacktrace!!.frames, e.stacktrace!!.snapshot))
+        assertNull(TypedHolder.toSentryException(IOException(), null, null, listOf(f), false).stacktrace!!.snapshot)
+        assertNull(TypedHolder.toSentryException(IOException(), null, null, emptyList<Any>(), true).stacktrace)
     }
 
     @Test fun countChunks() {

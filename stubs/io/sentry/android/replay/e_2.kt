@@ -2,7 +2,7 @@
 // recording events.
 package io.sentry.android.replay
 
-import io.sentry.x1_2
+import io.sentry.SentryReplayEvent.ReplayType
 import java.util.Date
 
 class e_2(
@@ -11,7 +11,7 @@ class e_2(
     @JvmField val c: Date,
     @JvmField val d: Int,
     @JvmField val e: Long,
-    @JvmField val f: x1_2,
+    @JvmField val f: ReplayType,
     @JvmField val g: String?,
     @JvmField val h: List<Any?>,
 )

@@ -2,10 +2,10 @@
 package io.sentry.android.replay
 
 import io.sentry.Options
-import io.sentry.protocol.t_2
+import io.sentry.protocol.SentryId
 import java.io.File
 
-class k_2(@JvmField val a: Options, @JvmField val b: t_2) {
+class k_2(@JvmField val a: Options, @JvmField val b: SentryId) {
     @JvmField val X = ArrayList<l>()
 
     fun c() = a.cacheDirPath?.let { File(it, "replay_$b").apply { mkdirs() } }

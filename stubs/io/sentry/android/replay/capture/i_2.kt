@@ -5,15 +5,15 @@ package io.sentry.android.replay.capture
 
 import io.sentry.EventHub
 import io.sentry.Options
+import io.sentry.SentryReplayEvent.ReplayType
 import io.sentry.android.replay.k_2
-import io.sentry.protocol.t_2
-import io.sentry.x1_2
+import io.sentry.protocol.SentryId
 import java.util.Date
 
 object i_2 {
     fun a(
-        hub: EventHub?, options: Options, duration: Long, start: Date, replayId: t_2, segmentId: Int, height: Int,
-        width: Int, type: x1_2, cache: k_2, frameRate: Int, bitRate: Int, screenAtStart: String?,
+        hub: EventHub?, options: Options, duration: Long, start: Date, replayId: SentryId, segmentId: Int, height: Int,
+        width: Int, type: ReplayType, cache: k_2, frameRate: Int, bitRate: Int, screenAtStart: String?,
         breadcrumbs: List<*>?, events: List<Any?>,
     ): Any? {
         val frames = cache.X.filter { it.b >= start.time && it.b < start.time + duration }
