@@ -1,6 +1,6 @@
 package live
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 
 /** Holds the live data of a state. */
-class LiveStateHolder(@JvmField val liveData: B_2)
+class LiveStateHolder(@JvmField val liveData: MutableLiveData<Any?>)

@@ -13,8 +13,6 @@ import androidx.camera.core.impl.X_2
 import androidx.camera.core.impl.d0_2
 import androidx.camera.core.impl.l0_2
 import androidx.camera.core.impl.m0_2
-import androidx.lifecycle.B_2
-import androidx.lifecycle.D_2
 import audio.AudioSource
 import audio.AudioStreamWrapper
 import audio.RecordingCallback
@@ -558,10 +556,10 @@ class SwitchRunnable(
             }
 
             21 -> {
-                val observableValue: B_2 = (target as LiveStateHolder).liveData as D_2
+                val observableValue = (target as LiveStateHolder).liveData
                 val valueObserver = payload as X_2?
-                if (valueObserver != null) observableValue.j(valueObserver)
-                observableValue.f(extra as X_2?)
+                if (valueObserver != null) observableValue.removeObserver(valueObserver)
+                observableValue.observeForever(extra as X_2)
                 return
             }
 

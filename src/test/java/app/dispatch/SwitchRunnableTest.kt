@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.media.*
 import android.view.KeyEvent
 import androidx.camera.core.impl.*
-import androidx.lifecycle.D_2
+import androidx.lifecycle.MutableLiveData
 import app.channel.VoidResult
 import app.crash.*
 import audio.*
@@ -298,12 +298,15 @@ class SwitchRunnableTest {
     }
 
     @Test fun liveData() {
-        val a = object : X_2 {}
-        val b = object : X_2 {}
-        val ld = D_2().apply { f(a) }
+        val seen = ArrayList<Any?>()
+        val a = object : X_2 { override fun onChanged(value: Any?) { seen += "a$value" } }
+        val b = object : X_2 { override fun onChanged(value: Any?) { seen += "b$value" } }
+        val ld = MutableLiveData<Any?>().apply { observeForever(a) }
         r(LiveStateHolder(ld), a, b, 21)
+        ld.value = 0
         r(LiveStateHolder(ld), null, a, 21)
-        assertEquals(listOf(b, a), ld.observers.toList())
+        ld.value = 1
+        assertEquals(listOf("b0", "a0", "b1", "a1"), seen)
     }
 
     @Test fun configDefaults() {

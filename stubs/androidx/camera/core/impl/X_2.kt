@@ -1,4 +1,6 @@
 // Stand-in for the camera library's live-data observer.
 package androidx.camera.core.impl
 
-interface X_2
+import androidx.lifecycle.Observer
+
+interface X_2 : Observer<Any?>
