@@ -1,8 +1,6 @@
 package session
 
-/** Drives a session: what it is for ([descriptor]) and who listens ([listener]). */
-class Controller(@JvmField val descriptor: Descriptor, @JvmField val listener: Listener) {
-    class Descriptor(@JvmField val label: Any?, @JvmField val description: Any?)
-
-    class Listener(@JvmField val session: Any?)
+/** Drives a session: who listens ([listener]). */
+class Controller(@JvmField val listener: Listener) {
+    class Listener(@JvmField val session: Session)
 }

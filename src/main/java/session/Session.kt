@@ -11,7 +11,7 @@ class Session(@JvmField val queue: Queue, @JvmField val handler: Poster) {
     @JvmField var lastOutcome: Outcome? = null
 
     /** The items fetched so far, and the queue's status. */
-    class Queue(@JvmField var cursor: Any?) {
+    class Queue(@JvmField var cursor: Cursor) {
         @JvmField var status = 0
 
         fun reset() {

@@ -7,17 +7,17 @@ import source.SourceRef
 
 /** Tracks the queued media periods: which is playing, being read and current, and their timelines. */
 class QueueTracker {
-    @JvmField var queue: Any? = ItemSequence.of(emptyList())
-    @JvmField var playing: Any? = null
-    @JvmField var reading: Any? = null
-    @JvmField var current: Any? = null
-    @JvmField var period: Any? = SourceRef()
+    @JvmField var queue = ItemSequence.of(emptyList())
+    @JvmField var playing: MediaId? = null
+    @JvmField var reading: MediaId? = null
+    @JvmField var current: MediaId? = null
+    @JvmField var period = SourceRef()
     @JvmField val timelines = HashMap<MediaId, Any?>()
 
     /** Maps every tracked period to [timeline]. */
     fun update(timeline: Any?) {
         timelines.clear()
-        for (id in (queue as ItemSequence).items + listOf(playing, reading, current)) if (id != null) timelines[id as MediaId] = timeline
+        for (id in queue.items + listOf(playing, reading, current)) if (id != null) timelines[id as MediaId] = timeline
     }
 
     companion object {

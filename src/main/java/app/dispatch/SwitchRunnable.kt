@@ -1,7 +1,6 @@
 package app.dispatch
 
 import abt.EventLogger
-import abt.EventLoggerImpl
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -18,7 +17,6 @@ import audio.AudioStreamWrapper
 import audio.RecordingCallback
 import audio.SourceState
 import auth.Users
-import authimpl.AuthUserImpl
 import callable.CallOptions
 import callable.CallResult
 import calls.TaggedCallable
@@ -56,9 +54,7 @@ import functions.FunctionsHandler
 import future.ResultCompleter
 import futures.FutureChain
 import futures.FutureResult
-import app.inject.InstanceSource
 import input.KeyHandler
-import io.flutter.plugins.camerax.a0_2
 import io.flutter.plugins.camerax.a_2
 import io.flutter.plugins.camerax.n_2
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
@@ -70,7 +66,6 @@ import live.LiveStateHolder
 import media.Handler
 import media.MediaId
 import messages.DefaultCodec
-import messages.Messenger
 import metadata.EventMetadata
 import net.HostPort
 import pages.Page
@@ -93,7 +88,6 @@ import settings.DefaultsBuilder
 import shared.CallTarget
 import shared.IntentHandler
 import source.FrameInfo
-import source.SourceRef
 import state.EntryApplier
 import support.EmojiConfigs
 import support.Request
@@ -102,7 +96,6 @@ import timing.EventTime
 import tracking.QueueTracker
 import tracking.SourceCallback
 import tracks.IndexedEvent
-import user.UserTaskResult
 import util.ResultCallback
 import wrappers.Delegate
 import wrappers.Container
@@ -145,11 +138,11 @@ class SwitchRunnable(
                             ?: throw RuntimeException(
                                 "EmojiCompat font provider not available on this device.",
                             )
-                    val loader = prov.loader as FontMetadataLoader
+                    val loader = prov.loader
                     // The executor is stored under the loader's own lock before load starts, so
                     // the loader reads it consistently from other threads.
                     synchronized(loader.lock) { loader.executor = threadPoolExecutor }
-                    prov.loader.load(ExecutorLoadCallback(metadataLoaderCallback, threadPoolExecutor))
+                    loader.load(ExecutorLoadCallback(metadataLoaderCallback, threadPoolExecutor))
                 } catch (throwable: Throwable) {
                     // Any failure, including a missing font provider, goes to the callback. The
                     // pool is then shut down because nothing else will submit work to it.
@@ -217,20 +210,19 @@ class SwitchRunnable(
                 val bridge = target as Bridge
                 val activities = (payload as Cursor).toItems()
                 val collector = bridge.collector
-                val sm = collector.environment
-                val rd = collector.queueTracker
-                rd.queue = ItemSequence.of(activities)
+                val environment = collector.environment
+                val tracker = collector.queueTracker
+                tracker.queue = ItemSequence.of(activities)
                 // With an empty cursor, playing and reading keep their previous values, and only
                 // the queue is replaced.
                 if (!activities.isEmpty()) {
-                    rd.playing = activities.get(0) as MediaId?
-                    val stacks = extra as MediaId
-                    rd.reading = stacks
+                    tracker.playing = activities.get(0) as MediaId?
+                    tracker.reading = extra as MediaId
                 }
                 // current is resolved only when it is still unset, and an existing value is kept.
-                if ((rd.current as MediaId?) == null) rd.current =
-                    QueueTracker.resolve(sm, rd.queue as ItemSequence?, rd.playing as MediaId?, rd.period as SourceRef?)
-                rd.update(sm.currentTimeline())
+                if (tracker.current == null) tracker.current =
+                    QueueTracker.resolve(environment, tracker.queue, tracker.playing, tracker.period)
+                tracker.update(environment.currentTimeline())
                 return
             }
 
@@ -238,10 +230,10 @@ class SwitchRunnable(
                 val listener = target as PersonalizationListener
                 val uid = payload as String
                 val result = extra as FetchedConfig
-                val rp = listener.holder
+                val holder = listener.holder
                 // Without a logger nothing is recorded, not even the dedupe entry below.
-                val abt = (rp.b as InstanceSource).get() as EventLogger?
-                if (abt == null) return
+                val logger = holder.loggerSource.get() as EventLogger?
+                if (logger == null) return
                 val experimentPayloads = result.personalization
                 // Both the personalization data and the values must be non-empty, and the uid must
                 // have an entry with a non-empty choiceId.
@@ -254,9 +246,9 @@ class SwitchRunnable(
                 // The map's own monitor guards the check and the put together, so two concurrent
                 // runs with the same uid and choiceId log the assignment only once. Returning from
                 // inside the block releases the monitor.
-                synchronized(rp.c as MutableMap<Any?, Any?>) {
-                    if (choiceId == (rp.c as Map<*, *>)[uid]) return
-                    (rp.c as MutableMap<Any?, Any?>)[uid] = choiceId
+                synchronized(holder.loggedChoices) {
+                    if (choiceId == holder.loggedChoices[uid]) return
+                    holder.loggedChoices[uid] = choiceId
                 }
                 val conditionalUserProperty = Bundle()
                 conditionalUserProperty.putString("arm_key", uid)
@@ -268,7 +260,6 @@ class SwitchRunnable(
                 // When armIndex is missing it is logged as -1.
                 conditionalUserProperty.putInt("arm_index", chosenOption.optInt("armIndex", -1))
                 conditionalUserProperty.putString("group", chosenOption.optString("group"))
-                val logger = abt as EventLoggerImpl
                 logger.logEvent("fp", "personalization_assignment", conditionalUserProperty)
                 val clearMessage = Bundle()
                 clearMessage.putString("_fpid", choiceId)
@@ -363,8 +354,7 @@ class SwitchRunnable(
                 val eventMetadata = EventMetadata(sessionId, curTimestampSeconds, extra as Map<*, *>?)
                 val writer = controller.reportWriter
                 val message = "Persisting non-fatal event for session " + sessionId
-                // Level 2 is Log.VERBOSE.
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                     Log.v("FirebaseCrashlytics", message, null)
                 }
                 writer.persistNonFatal(payload as FlutterError?, thread, "error", eventMetadata, false)
@@ -379,13 +369,10 @@ class SwitchRunnable(
             13 -> {
                 val controller = target as Controller
                 val activities = (payload as Cursor).toItems()
-                val descriptor = controller.descriptor
-                val label = descriptor.label as String?
-                val description = descriptor.description as String?
                 val listener = controller.listener
                 val res = extra as Outcome
                 val code = res.code
-                val session = listener.session as Session
+                val session = listener.session
                 // A 7003 outcome while the session is in states 1 to 6 drops the cursor's items
                 // and restarts the session. Any other outcome appends the items, posts the result
                 // and returns the session to state 0.
@@ -401,7 +388,7 @@ class SwitchRunnable(
                         return
                     }
                 }
-                (session.queue.cursor as Cursor).addAll(activities)
+                session.queue.cursor.addAll(activities)
                 session.activeRequest = null
                 val task = IndexedTask(18, session, res)
                 val handler = session.handler
@@ -414,7 +401,6 @@ class SwitchRunnable(
             14 -> {
                 val app = payload as App
                 val taskCompletionSource = extra as TaskCompletionSource<Any?>
-                val apps = CorePlugin.cachedApps
                 try {
                     // Checked again before each read, so the app cannot be read after it has been
                     // deleted.
@@ -495,9 +481,9 @@ class SwitchRunnable(
             }
 
             16 -> {
-                val pr = CameraException(payload as String?, extra as Throwable?)
+                val error = CameraException(payload as String?, extra as Throwable?)
                 val session = target as CaptureSession
-                session.onError(pr)
+                session.onError(error)
                 return
             }
 
@@ -630,8 +616,7 @@ class SwitchRunnable(
                     val functionUri = arguments.get("functionUri") as String?
                     val origin = arguments.get("origin") as String?
                     val timeout = arguments.get("timeout") as Int?
-                    val limitedUseToken = Objects.requireNonNull(arguments.get("limitedUseAppCheckToken"))
-                    val booleanValue = limitedUseToken as Boolean
+                    val limitedUseToken = Objects.requireNonNull(arguments.get("limitedUseAppCheckToken")) as Boolean
                     val parameters = arguments.get("parameters")
                     // An origin sends calls to an emulator address. Uri.getPort gives -1 when the
                     // origin has no port.
@@ -641,7 +626,7 @@ class SwitchRunnable(
                         val port = uri.port
                         functions.emulatorAddress = HostPort(host, port)
                     }
-                    val tokenOptions = TokenOptions(booleanValue, 0.toByte())
+                    val tokenOptions = TokenOptions(limitedUseToken, 0.toByte())
                     val reference: CallTarget
                     // functionName takes precedence, and functionUri is used only when no name is
                     // given. A malformed URI fails the task.
@@ -657,11 +642,9 @@ class SwitchRunnable(
                     // The timeout is read as milliseconds. Without one, the call options are left
                     // unchanged.
                     if (timeout != null) {
-                        val longValue = timeout.toLong()
-                        val unit = TimeUnit.MILLISECONDS
                         val options = reference.options as CallOptions
-                        options.timeout = longValue
-                        options.timeoutUnit = unit
+                        options.timeout = timeout.toLong()
+                        options.timeoutUnit = TimeUnit.MILLISECONDS
                     }
                     taskCompletionSource.setResult((Tasks.await(reference.call(parameters)) as CallResult).data)
                 } catch (e: Exception) {
@@ -689,10 +672,9 @@ class SwitchRunnable(
 
             26 -> {
                 val event = target as IndexedEvent
-                val index = event.index
                 val handler = payload as Handler
                 val eventTime = extra as EventTime?
-                handler.handle(index, event.payload, eventTime)
+                handler.handle(event.index, event.payload, eventTime)
                 return
             }
 
@@ -700,10 +682,10 @@ class SwitchRunnable(
                 val future = payload as FutureResult
                 val result = extra as ReplyResult
                 val plugin = target as CameraPlugin
-                val manager = plugin.instanceManager as a0_2
+                val manager = plugin.instanceManager
                 try {
                     val provider = future.get() as ProviderHandle?
-                    val messenger = plugin.messenger as Messenger?
+                    val messenger = plugin.messenger
                     if (!manager.d(provider)) {
                         val reply = a_2(20)
                         val identifier: Long? = manager.b(provider)
@@ -717,8 +699,8 @@ class SwitchRunnable(
                             .send(ArrayList(Collections.singletonList(identifier)), n_2(reply, 26))
                     }
                     result.success(manager.e(provider))
-                } catch (e2: Exception) {
-                    result.fail(e2)
+                } catch (e: Exception) {
+                    result.fail(e)
                 }
                 return
             }
@@ -734,13 +716,13 @@ class SwitchRunnable(
                     try {
                         // A null forceRefresh throws here, and the call is rejected through the
                         // catch below.
-                        val booleanValue: Boolean = forceRefresh!!
+                        val refresh: Boolean = forceRefresh!!
                         val instance =
-                            FirebaseAuth.getInstance(App.getByName((user as AuthUserImpl).appName))
-                        val await = Tasks.await(instance.h(user, booleanValue))
-                        call.success(ResultCallback.toDetails(await as UserTaskResult))
-                    } catch (e4: Exception) {
-                        call.reject(Helpers.toError(e4))
+                            FirebaseAuth.getInstance(App.getByName(user.appName))
+                        val token = Tasks.await(instance.h(user, refresh))
+                        call.success(ResultCallback.toDetails(token))
+                    } catch (e: Exception) {
+                        call.reject(Helpers.toError(e))
                     }
                 return
             }

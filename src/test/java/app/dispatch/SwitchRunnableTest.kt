@@ -143,7 +143,7 @@ class SwitchRunnableTest {
         val env = object : Bridge.Environment { override fun currentTimeline() = "tl"; override fun currentPeriodUid() = "b" }
         val q = QueueTracker()
         val bridge = Bridge(Bridge.Collector(env, q))
-        fun state() = listOf((q.queue as ItemSequence).items, q.playing, q.reading, q.current, q.timelines[b])
+        fun state() = listOf(q.queue.items, q.playing, q.reading, q.current, q.timelines[b])
         r(bridge, Cursor(listOf(a, b)), a, 6)
         assertEquals(listOf(listOf(a, b), a, a, b, "tl"), state())
         q.current = a
@@ -160,7 +160,7 @@ class SwitchRunnableTest {
         r(l, "u", cfg, 7)
         source = logger
         for (uid in listOf("u", "u", "w")) r(l, uid, cfg, 7)
-        l.holder.c.clear()
+        l.holder.loggedChoices.clear()
         r(l, "u", FetchedConfig(JSONObject(), pers), 7)
         val events = logger.events.map { (o, n, b) -> "$o $n ${b.keySet().sorted().map(b::get)}" }
         assertEquals(listOf("fp personalization_assignment [-1, u, v, g, p]", "fp _fpc [c1]"), events)
@@ -223,7 +223,7 @@ class SwitchRunnableTest {
     @Test fun outcome() {
         val q = Session.Queue(Cursor(listOf(1)))
         val s = Session(q, Session.Poster(direct)).apply { state = 3; retryRequest = 1; activeRequest = 1 }
-        val ctl = Controller(Controller.Descriptor("l", "d"), Controller.Listener(s))
+        val ctl = Controller(Controller.Listener(s))
         for (o in listOf(7003, 0, 7003)) {
             r(ctl, Cursor(listOf(o)), Outcome(o), 13)
             log += "${(q.cursor as Cursor).toItems()} ${q.status} ${s.state} ${s.retryRequest} ${s.activeRequest} ${s.lastOutcome?.code}"
