@@ -1,8 +1,6 @@
 package app.tasks
 
-import android.app.Activity
 import android.net.ConnectivityManager
-import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Log
@@ -11,8 +9,6 @@ import android.widget.Toast
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
-
-import com.google.android.gms.tasks.Task
 
 import io.sentry.F0_2
 import io.sentry.SentryLevel
@@ -24,24 +20,19 @@ import io.sentry.protocol.SentryId
 import java.io.File
 import java.io.IOException
 import java.io.StringReader
-import java.lang.ref.WeakReference
-import java.lang.reflect.Field
 import java.util.Collections
 import java.util.Date
 import java.util.LinkedList
 
 import callbacks.RootViewsTransform
-import calls.CallState
 import camera.CameraController
 import camera.DeviceState
 import camera.ReopenAttempt
 import codec.CodecCallback
 import completion.Completer
 import dispatch.TaskQueue
-import executors.ExecutorHolder
 import fileutil.FileSupport
 import filters.CacheFileFilter
-import framemetrics.FrameMetricsListener
 import futures.PendingFuture
 import hints.HintFactory
 import listeners.CompletionHandler
@@ -51,16 +42,11 @@ import network.ConnectivityHelper
 import observers.CollectorHandle
 import observers.Restarter
 import observers.SubscriptionObserver
-import operations.Operation
 import ordering.OrderComparator
 import prefs.PrefsHandle
-import queue.QueuedTask
 import refs.ValueBox
 import requests.DeferredRequest
 import requests.SourceRequest
-import scheduling.Scheduler
-import settings.SettingsStore
-import sources.DataSource
 import sync.SyncJob
 import ui.ActivityTask
 import ui.RunnableSlot
@@ -134,11 +120,11 @@ class DispatchRunnable(
                 }
             }
             2 -> {
-                val cameraAdapter = target as ReopenAttempt
+                val attempt = target as ReopenAttempt
                 // The state is re-checked because it may have changed between posting and running.
                 // The device opens only if it is still PENDING_OPEN.
-                if (cameraAdapter.controller.state == DeviceState.PENDING_OPEN) {
-                    cameraAdapter.controller.openDevice(false)
+                if (attempt.controller.state == DeviceState.PENDING_OPEN) {
+                    attempt.controller.openDevice(false)
                 }
             }
             3 -> {
@@ -205,17 +191,17 @@ class DispatchRunnable(
             14 -> {
                 val monitor = (target as io.sentry.android.core.d_2).a
                 val store = monitor.a
-                val references = store.activities as ArrayList<Any>
+                val references = store.activities
                 var index = references.size - 1
                 // This walks backwards so that removeAt does not shift entries not yet visited.
                 // Only references whose activity is still reachable are removed. Cleared ones stay
                 // in the list.
                 while (index >= 0) {
-                    val reference = references[index] as WeakReference<*>
+                    val reference = references[index]
                     val activity = reference.get()
                     if (activity != null) {
-                        (activity as Activity).window.removeOnFrameMetricsAvailableListener(
-                            store.listener as FrameMetricsListener,
+                        activity.window.removeOnFrameMetricsAvailableListener(
+                            store.listener,
                         )
                         references.removeAt(index)
                     }
@@ -346,10 +332,7 @@ class DispatchRunnable(
                                         FileSupport.delete(replayCacheDir)
                                     } else {
                                         if (frames.size > 1) {
-                                            val frameOrdering = OrderComparator(15)
-                                            if (frames.size > 1) {
-                                                Collections.sort(frames, frameOrdering)
-                                            }
+                                            Collections.sort(frames, OrderComparator(15))
                                         }
 
                                         // Only SESSION replays keep the persisted segment id.
@@ -361,7 +344,7 @@ class DispatchRunnable(
                                         }
                                         // Buffered replays start at their first frame rather than the persisted timestamp
                                         val segmentTimestamp = if (persistedSegmentReplayType != ReplayType.SESSION) {
-                                            FileSupport.toDate((frames.first() as io.sentry.android.replay.l).b)
+                                            FileSupport.toDate(frames.first().b)
                                         } else {
                                             persistedSegmentTimestamp
                                         }
@@ -370,7 +353,7 @@ class DispatchRunnable(
                                         // The extra frame interval gives the last frame its
                                         // display time. A persisted frame rate of 0 throws
                                         // ArithmeticException from the integer division.
-                                        val duration = (frames.last() as io.sentry.android.replay.l).b -
+                                        val duration = frames.last().b -
                                             segmentTimestamp.time +
                                             (1000 / persistedFrameRate)
 
@@ -380,14 +363,13 @@ class DispatchRunnable(
                                         var recordingEvents: List<Any?> = emptyList()
                                         val recordingPayload = properties["replay.recording"]
                                         if (recordingPayload != null) {
-                                            val replayRecording = (
+                                            recordingEvents = (
                                                 options.serializer
                                                     .a(StringReader(recordingPayload), F0_2::class.java) as F0_2?
                                                 )
                                                 ?.b
                                                 ?.let { LinkedList<Any?>(it) }
                                                 .orEmpty()
-                                            recordingEvents = replayRecording
                                         }
 
                                         val screenAtStart = properties["replay.screen-at-start"]
@@ -466,7 +448,7 @@ class DispatchRunnable(
                     try {
                         val globalInstance = io.sentry.android.replay.B_2.b.value
                         if (globalInstance != null) {
-                            val viewsField = io.sentry.android.replay.B_2.c.value as Field?
+                            val viewsField = io.sentry.android.replay.B_2.c.value
                             if (viewsField != null) {
                                 val currentViews = viewsField.get(globalInstance) as ArrayList<View>
                                 viewsField.set(globalInstance, handler.invoke(currentViews))
@@ -517,7 +499,7 @@ class DispatchRunnable(
                                 // Capture is posted to the recorder's handler instead of running
                                 // on the current thread.
                                 val recorderHandler = screenshotRecorder.c
-                                (recorderHandler.b as Handler).post(screenshotCaptureTask)
+                                recorderHandler.b.post(screenshotCaptureTask)
                             }
                         } else {
                             screenshotRecorder.b.logger.j(
@@ -564,14 +546,14 @@ class DispatchRunnable(
                 // Each action runs before it is removed. An action that sets active stops the
                 // loop, and a throwing action stays at the head.
                 while (emitter.pending.isNotEmpty() && emitter.active == null) {
-                    (emitter.pending[0] as QueuedTask).action.run()
+                    emitter.pending[0].action.run()
                     emitter.pending.removeAt(0)
                 }
             }
             25 -> {
                 val observer = target as SubscriptionObserver
                 observer.subscription?.let {
-                    val state = it.owner as CallState
+                    val state = it.owner
                     // The subscription is disposed only if its call was neither canceled nor
                     // executed. The callback is cleared in every case.
                     if (!state.canceled && !state.executed) {
@@ -591,19 +573,19 @@ class DispatchRunnable(
             }
             28 -> {
                 val holder = target as SyncJob
-                val repository = holder.settingsStore as SettingsStore
-                val source = repository.source as DataSource
+                val repository = holder.settingsStore
+                val source = repository.source
                 val request = SourceRequest(source)
-                ((holder.operation as Operation).applyTo(request) as Task<*>)
+                holder.operation.applyTo(request)
                     .addOnCompleteListener(
-                        (holder.executorHolder as ExecutorHolder).executor,
+                        holder.executorHolder.executor,
                         CompletionHandler(6, holder, request),
                     )
             }
             else -> {
                 // Any kind not listed above lands here, so the target must be a Worker.
                 val holder = target as Worker
-                (holder.scheduler as Scheduler).schedule(DeferredRequest(holder, 5))
+                holder.scheduler.schedule(DeferredRequest(holder, 5))
             }
         }
     }
