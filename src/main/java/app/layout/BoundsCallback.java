@@ -10,7 +10,9 @@ public interface BoundsCallback {
 
     View getChildAt(int index);
 
-    int getChildCount();
+    /** The parent's top edge inside its padding. */
+    int getParentStart();
 
-    int getRemainingCount();
+    /** The parent's bottom edge inside its padding. */
+    int getParentEnd();
 }

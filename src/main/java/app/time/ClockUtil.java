@@ -2,9 +2,13 @@ package app.time;
 
 import android.os.SystemClock;
 
-/** A clock; uptimeUs reads the uptime in microseconds. */
+/** A clock: the wall-clock time in milliseconds and the uptime in microseconds. */
 public class ClockUtil {
-    public static long uptimeUs() {
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public long uptimeUs() {
         return SystemClock.uptimeMillis() * 1000;
     }
 }

@@ -103,10 +103,9 @@ import app.store.FragmentRegistry;
 import app.tasks.TransferSession;
 import app.tasks.TransferWorker;
 
-import app.time.ClockUtil;
-
 import app.view.PointerView;
 
+import android.content.pm.PackageManager;
 import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.Bundle;
@@ -175,9 +174,9 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
 
     public TypedHolder(i0_2 source) {
         this.kind = 27;
-        ArrayList entries = source.a;
+        ArrayList<String> entries = source.a;
         // The list is copied into an array, so later changes to the list do not reach this holder.
-        this.value = (String[]) entries.toArray(new String[entries.size()]);
+        this.value = entries.toArray(new String[entries.size()]);
     }
 
     public TypedHolder(ProtoMessage message) {
@@ -287,11 +286,9 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
         // Only an empty str is accepted; any other value throws. The event is logged as "_err"
         // with origin "auto" and the current wall-clock time.
         if (!isEmpty) {
-            logger.getClass();
             throw new IllegalStateException("Unexpected call on client side");
         }
-        ((MeasurementService) logger.service).clock.getClass();
-        logger.logEventInternal("auto", "_err", bundle, true, true, System.currentTimeMillis());
+        logger.logEventInternal("auto", "_err", bundle, true, true, logger.service.clock.currentTimeMillis());
     }
 
     public UUID getUuid() {
@@ -314,17 +311,14 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
 
     public void sendFileRequest(long startPosition, long fileSize) {
         TransferSession session = (TransferSession) this.value;
-        session.clock.getClass();
         // startPosition must be non-negative or the unset value Long.MIN_VALUE + 1, and fileSize
         // must be positive or -1.
         Checks.checkArgument(startPosition >= 0 || startPosition == -9223372036854775807L);
-        Checks.checkState("Invalid file size = " + fileSize, (fileSize > 0 || fileSize == -1 ? 1 : 0) != 0);
+        Checks.checkState("Invalid file size = " + fileSize, fileSize > 0 || fileSize == -1);
         TransferWorker worker = session.worker;
-        worker.getClass();
         // The worker must be active before a message is put on its handler.
         worker.ensureActive();
         HandlerWrapper handler = worker.handler;
-        handler.getClass();
         HandlerMessage message = HandlerWrapper.obtainSystemMessage();
         message.message = handler.handler.obtainMessage(4, 0, 0, null);
         message.sendToTarget();
@@ -375,7 +369,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
             } else {
                 // When the bundle has entries, str must not be null. An empty str becomes "auto",
                 // so str "" with a bundle holding campaign=x stores "auto?campaign=x".
-                if (true == str.isEmpty()) {
+                if (str.isEmpty()) {
                     str = "auto";
                 }
                 Uri.Builder builder = new Uri.Builder();
@@ -393,8 +387,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
                 // The link and its timestamp are written together; isSessionExpired ages the link
                 // by that timestamp.
                 prefs.deepLink.set(str);
-                service.clock.getClass();
-                long currentTimeMillis = System.currentTimeMillis();
+                long currentTimeMillis = service.clock.currentTimeMillis();
                 prefs.deepLinkTimestamp.set(currentTimeMillis);
             }
         }
@@ -412,8 +405,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
             return false;
         }
         MeasurementService service = (MeasurementService) this.value;
-        service.clock.getClass();
-        long currentTimeMillis = System.currentTimeMillis();
+        long currentTimeMillis = service.clock.currentTimeMillis();
         StoredPrefs prefs = service.prefs;
         MeasurementService.checkInitialized(prefs);
         long storedTime = prefs.deepLinkTimestamp.get();
@@ -524,7 +516,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
     }
 
     @Override
-    public int getRemainingCount() {
+    public int getParentEnd() {
         ChildLayoutManager layoutManager = (ChildLayoutManager) this.value;
         return layoutManager.height - layoutManager.getPaddingBottom();
     }
@@ -639,8 +631,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
             case 9:
                 EncoderInputBuffer buffer = (EncoderInputBuffer) obj;
                 MediaEncoder encoder = (MediaEncoder) this.value;
-                encoder.timeProvider.getClass();
-                long timestampUs = ClockUtil.uptimeUs();
+                long timestampUs = encoder.timeProvider.uptimeUs();
                 // The terminated flag is checked before and again after the timestamp is set; a
                 // buffer already submitted or canceled throws at either point.
                 if (!buffer.terminated.get()) {
@@ -676,10 +667,8 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
         int[] grantResults = new int[map.values().size()];
         List granted = new ArrayList(map.values());
         for (int i = 0; i < granted.size(); i++) {
-            // Granted becomes 0 and denied -1, the platform's PERMISSION_GRANTED and
-            // PERMISSION_DENIED values. Keys and values come from the same map, so both arrays
-            // follow its iteration order.
-            grantResults[i] = ((Boolean) granted.get(i)).booleanValue() ? 0 : -1;
+            // Keys and values come from the same map, so both arrays follow its iteration order.
+            grantResults[i] = ((Boolean) granted.get(i)).booleanValue() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
         P_2 manager = (P_2) this.value;
         androidx.fragment.app.L_2 request = (androidx.fragment.app.L_2) manager.F.pollFirst();
@@ -770,9 +759,9 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
         PointerView view = (PointerView) holder.b;
         // The table is built on the first call and kept in a shared static field, so later calls
         // reuse it.
-        CompactMap cursors = e1.e;
+        CompactMap<String, Integer> cursors = e1.e;
         if (cursors == null) {
-            cursors = new CompactMap(0);
+            cursors = new CompactMap<>(0);
             cursors.put("alias", Integer.valueOf(PointerIcon.TYPE_ALIAS));
             cursors.put("allScroll", Integer.valueOf(PointerIcon.TYPE_ALL_SCROLL));
             cursors.put("basic", Integer.valueOf(PointerIcon.TYPE_ARROW));
@@ -785,8 +774,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
             cursors.put("grabbing", Integer.valueOf(PointerIcon.TYPE_GRABBING));
             cursors.put("help", Integer.valueOf(PointerIcon.TYPE_HELP));
             cursors.put("move", Integer.valueOf(PointerIcon.TYPE_ALL_SCROLL));
-            // 0 is PointerIcon.TYPE_NULL, which shows no pointer.
-            cursors.put("none", 0);
+            cursors.put("none", PointerIcon.TYPE_NULL);
             cursors.put("noDrop", Integer.valueOf(PointerIcon.TYPE_NO_DROP));
             cursors.put("precise", Integer.valueOf(PointerIcon.TYPE_CROSSHAIR));
             cursors.put("text", Integer.valueOf(PointerIcon.TYPE_TEXT));
@@ -812,7 +800,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
         }
         // Names not in the table fall back to the arrow icon. Several names share one icon, such
         // as move and allScroll.
-        view.setPointerIcon(PointerIcon.getSystemIcon(((HostView) ((PointerView) holder.b)).getContext(), ((Integer) cursors.getOrDefault(str, Integer.valueOf(PointerIcon.TYPE_ARROW))).intValue()));
+        view.setPointerIcon(PointerIcon.getSystemIcon(((HostView) view).getContext(), cursors.getOrDefault(str, PointerIcon.TYPE_ARROW)));
     }
 
     @Override
@@ -850,7 +838,7 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
     }
 
     @Override
-    public int getChildCount() {
+    public int getParentStart() {
         return ((ChildLayoutManager) this.value).getPaddingTop();
     }
 

@@ -84,13 +84,13 @@ class TypedHolderTest {
     @Test fun layoutBounds() {
         val parent = FrameLayout(ctx).apply { setPadding(0, 10, 0, 20); layout(0, 0, 10, 200) }
         val h = holder(ChildLayoutManager(parent))
-        val made = h.remainingCount
+        val made = h.parentEnd
         parent.layout(0, 0, 10, 300)
         val child = View(ctx)
         parent.addView(child)
         child.layoutParams = ItemLayoutParams(10, 10).apply { decorInsets.set(0, 3, 0, 4); topMargin = 5; bottomMargin = 6 }
         child.layout(0, 50, 10, 100)
-        assertEquals(listOf(180, 42, 110, 10, 280), listOf(made, h.computeTop(child), h.computeBottom(child), h.childCount, h.remainingCount))
+        assertEquals(listOf(180, 42, 110, 10, 280), listOf(made, h.computeTop(child), h.computeBottom(child), h.parentStart, h.parentEnd))
         assertSame(child, h.getChildAt(0))
     }
 
