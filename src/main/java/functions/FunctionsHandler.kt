@@ -18,20 +18,20 @@ class FunctionsHandler(@JvmField val projectId: String?, @JvmField val region: S
 
     /** Posts {"data": params} to the function (a name or a URL); the task gets the answer's "result" as plain values. */
     fun call(function: Any, params: Any?, options: CallOptions): Task<CallResult> = Tasks.call(executor) {
-        val e = emulatorAddress
+        val emulator = emulatorAddress
         val url = when {
-            function is URL -> if (e == null) function else URL("http", e.host, e.port, function.file)
-            e == null -> URL("https://$region-$projectId.cloudfunctions.net/$function")
-            else -> URL("http://${e.host}:${e.port}/$projectId/$region/$function")
+            function is URL -> if (emulator == null) function else URL("http", emulator.host, emulator.port, function.file)
+            emulator == null -> URL("https://$region-$projectId.cloudfunctions.net/$function")
+            else -> URL("http://${emulator.host}:${emulator.port}/$projectId/$region/$function")
         }
-        val c = url.openConnection() as HttpURLConnection
-        c.readTimeout = options.timeoutUnit.toMillis(options.timeout).toInt()
-        c.connectTimeout = c.readTimeout
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.setRequestProperty("X-Limited-Use-Token", options.tokenOptions.limitedUse.toString())
-        c.outputStream.use { it.write(JSONObject().put("data", JSONObject.wrap(params)).toString().toByteArray()) }
-        CallResult(plain(JSONObject(c.inputStream.use { it.reader().readText() }).opt("result")))
+        val connection = url.openConnection() as HttpURLConnection
+        connection.readTimeout = options.timeoutUnit.toMillis(options.timeout).toInt()
+        connection.connectTimeout = connection.readTimeout
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("X-Limited-Use-Token", options.tokenOptions.limitedUse.toString())
+        connection.outputStream.use { it.write(JSONObject().put("data", JSONObject.wrap(params)).toString().toByteArray()) }
+        CallResult(plain(JSONObject(connection.inputStream.use { it.reader().readText() }).opt("result")))
     }
 
     /** [json] as maps, lists, strings, numbers, booleans and null. */

@@ -5,7 +5,7 @@ object HintFactory {
     fun create(type: Any) = Hint(type)
 }
 
-/** Extra data sent along with a captured event; [f] carries its recording. */
+/** Extra data sent along with a captured event; [replayRecording] carries its recording. */
 class Hint(val type: Any) {
-    var f: Any? = null
+    var replayRecording: Any? = null
 }

@@ -12,8 +12,8 @@ import messages.Messenger
 /** Kind 0: a remote function (by name or URL) with its [options]. Kind 16: a message channel. */
 class CallTarget private constructor(
     @JvmField val kind: Int,
-    private val a: Any?,
-    private val b: Any,
+    private val receiver: Any?,
+    private val address: Any,
     @JvmField val options: Any?,
     private val codec: DefaultCodec?,
 ) {
@@ -25,8 +25,8 @@ class CallTarget private constructor(
         this(kind, messenger, channel, taskQueue, codec)
 
     /** Calls the function with [params]. */
-    fun call(params: Any?): Task<CallResult> = (a as FunctionsHandler).call(b, params, options as CallOptions)
+    fun call(params: Any?): Task<CallResult> = (receiver as FunctionsHandler).call(address, params, options as CallOptions)
 
     /** Sends [message] on the channel; the decoded answer goes to [reply]. */
-    fun send(message: Any?, reply: n_2) = (a as Messenger).send(b as String, codec!!.encode(message)) { reply.a(codec.decode(it)) }
+    fun send(message: Any?, reply: n_2) = (receiver as Messenger).send(address as String, codec!!.encode(message)) { reply.a(codec.decode(it)) }
 }

@@ -3,9 +3,9 @@ package tasks
 import session.Outcome
 import session.Session
 
-/** Kind 18: hands the outcome ([b]) to the session ([a]). */
-class IndexedTask(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?) : Runnable {
+/** Kind 18: hands the outcome ([payload]) to the session ([target]). */
+class IndexedTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) : Runnable {
     override fun run() {
-        (a as Session).lastOutcome = b as Outcome
+        (target as Session).lastOutcome = payload as Outcome
     }
 }

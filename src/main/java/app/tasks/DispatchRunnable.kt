@@ -424,7 +424,7 @@ class DispatchRunnable(
                             // Only a j_2 result is captured. Its b value is attached to the hint.
                             if (captureOutput is io.sentry.android.replay.capture.j_2) {
                                 val hint = HintFactory.create(io.sentry.android.replay.n_2())
-                                hint.f = captureOutput.b
+                                hint.replayRecording = captureOutput.b
                                 replayIntegration.e?.u(captureOutput.a, hint)
                             }
 

@@ -262,7 +262,7 @@ class DispatchRunnableTest {
     private fun captured(replay: ReplayIntegration): Pair<Map<*, *>, List<*>> {
         val (event, hint) = replay.e!!.captured.single()
         assertEquals(id, replay.replayId)
-        return event as Map<*, *> to ((hint as Hint).f as List<*>).map { (it as? F0_2.Event)?.timestamp ?: it }
+        return event as Map<*, *> to ((hint as Hint).replayRecording as List<*>).map { (it as? F0_2.Event)?.timestamp ?: it }
     }
 
     @Test fun replayRecovered() {
