@@ -119,6 +119,7 @@ import android.view.ViewGroup;
 import androidx.camera.core.impl.i0_2;
 import androidx.fragment.app.P_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.google.android.gms.internal.measurement.zzr;
 import com.google.android.gms.tasks.SuccessContinuation;
@@ -280,10 +281,10 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
     }
 
     @Override
-    public void logEvent(String str, String name, Bundle bundle) {
-        boolean isEmpty = TextUtils.isEmpty(str);
+    public void logEvent(String origin, String name, Bundle bundle) {
+        boolean isEmpty = TextUtils.isEmpty(origin);
         EventLogger logger = (EventLogger) this.value;
-        // Only an empty str is accepted; any other value throws. The event is logged as "_err"
+        // Only an empty origin is accepted; any other value throws. The event is logged as "_err"
         // with origin "auto" and the current wall-clock time.
         if (!isEmpty) {
             throw new IllegalStateException("Unexpected call on client side");
@@ -437,53 +438,55 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
     }
 
     @Override
-    public void onResultCode(int i, Serializable serializable) {
+    public void onResultCode(int code, Serializable data) {
         String str;
-        switch (i) {
-            case 1:
+        switch (code) {
+            case ProfileInstaller.RESULT_INSTALL_SUCCESS:
                 str = "RESULT_INSTALL_SUCCESS";
                 break;
-            case 2:
+            case ProfileInstaller.RESULT_ALREADY_INSTALLED:
                 str = "RESULT_ALREADY_INSTALLED";
                 break;
-            case 3:
+            case ProfileInstaller.RESULT_UNSUPPORTED_ART_VERSION:
                 str = "RESULT_UNSUPPORTED_ART_VERSION";
                 break;
-            case 4:
+            case ProfileInstaller.RESULT_NOT_WRITABLE:
                 str = "RESULT_NOT_WRITABLE";
                 break;
-            case 5:
+            case ProfileInstaller.RESULT_DESIRED_FORMAT_UNSUPPORTED:
                 str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
                 break;
-            case 6:
+            case ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND:
                 str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
                 break;
-            case 7:
+            case ProfileInstaller.RESULT_IO_EXCEPTION:
                 str = "RESULT_IO_EXCEPTION";
                 break;
-            case 8:
+            case ProfileInstaller.RESULT_PARSE_EXCEPTION:
                 str = "RESULT_PARSE_EXCEPTION";
                 break;
-            case 9:
+            case ProfileInstaller.RESULT_META_FILE_REQUIRED_BUT_NOT_FOUND:
             default:
                 str = "";
                 break;
-            case 10:
+            case ProfileInstaller.RESULT_INSTALL_SKIP_FILE_SUCCESS:
                 str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
                 break;
-            case 11:
+            case ProfileInstaller.RESULT_DELETE_SKIP_FILE_SUCCESS:
                 str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
                 break;
         }
-        // Only codes 6, 7 and 8 log at error level, and for these serializable is cast to
-        // Throwable, so it must be a Throwable or null. Code 9 and unknown codes log an empty
-        // message. The code reaches the receiver whatever is logged.
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) serializable);
+        // Only a missing baseline profile, an I/O failure and a parse failure log at error level,
+        // and for these data is cast to Throwable, so it must be a Throwable or null. A missing
+        // meta file and unknown codes log an empty message. The code reaches the receiver
+        // whatever is logged.
+        if (code == ProfileInstaller.RESULT_BASELINE_PROFILE_NOT_FOUND || code == ProfileInstaller.RESULT_IO_EXCEPTION
+                || code == ProfileInstaller.RESULT_PARSE_EXCEPTION) {
+            Log.e("ProfileInstaller", str, (Throwable) data);
         } else {
             Log.d("ProfileInstaller", str);
         }
-        ((ProfileInstallReceiver) this.value).setResultCode(i);
+        ((ProfileInstallReceiver) this.value).setResultCode(code);
     }
 
     @Override
@@ -704,8 +707,8 @@ public final class TypedHolder implements DrmProvider, SuccessContinuation, Curs
     }
 
     @Override
-    public void onLoadFailed(String str, int i, IOException error, byte[] body, Map headers) {
-        ((NetworkRequestHandler) this.value).onLoadFailed(str, i, error, body, headers);
+    public void onLoadFailed(String appId, int status, IOException error, byte[] body, Map headers) {
+        ((NetworkRequestHandler) this.value).onLoadFailed(appId, status, error, body, headers);
     }
 
     @Override
