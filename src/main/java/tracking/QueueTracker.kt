@@ -23,10 +23,9 @@ class QueueTracker {
     companion object {
         /** The queued (else the playing) period whose uid is the player's current period, or null. */
         @JvmStatic
-        fun resolve(env: Bridge.Environment, queue: ItemSequence?, playing: MediaId?, period: SourceRef?): MediaId? {
-            val p = period ?: SourceRef()
-            p.uid = env.currentPeriodUid()
-            return queue?.items?.firstOrNull { (it as MediaId).uid == p.uid } as MediaId? ?: playing?.takeIf { it.uid == p.uid }
+        fun resolve(env: Bridge.Environment, queue: ItemSequence, playing: MediaId?, period: SourceRef): MediaId? {
+            period.uid = env.currentPeriodUid()
+            return queue.items.firstOrNull { (it as MediaId).uid == period.uid } as MediaId? ?: playing?.takeIf { it.uid == period.uid }
         }
     }
 }
